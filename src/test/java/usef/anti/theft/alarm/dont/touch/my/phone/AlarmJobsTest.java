@@ -58,11 +58,13 @@ public class AlarmJobsTest {
     public void motionOpensAlarmOnceAfterDelay() {
         sensors.addSensor(accelerometer);
         ServiceController<SensorService> controller = Robolectric.buildService(SensorService.class).create().startCommand(0, 1);
+        SensorService early = Robolectric.buildService(SensorService.class).create().startCommand(0, 1).destroy().get();
 
         mainLooper.idleFor(Duration.ofMillis(9999));
         assertFalse(sensors.hasListener(controller.get()));
         mainLooper.idleFor(Duration.ofMillis(1));
         assertTrue(sensors.hasListener(controller.get(), accelerometer));
+        assertFalse(sensors.hasListener(early));
 
         assertNull(openedBy(6.94f, 0, 6.94f));
         assertAlarm(openedBy(0, 0, 10.7f), "Sensor");

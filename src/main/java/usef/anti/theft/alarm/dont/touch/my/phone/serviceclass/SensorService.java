@@ -42,6 +42,7 @@ public class SensorService extends Service implements SensorEventListener
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         sensorManager.unregisterListener(this, sensor);
         super.onDestroy();
     }
