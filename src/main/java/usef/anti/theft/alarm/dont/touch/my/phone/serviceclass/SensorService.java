@@ -54,8 +54,7 @@ public class SensorService extends Service implements SensorEventListener
         // Register the accelerometer listener after a 10 second delay
         handler.postDelayed(new DelayedListenerRegistration(this), 10 * 1000);
 
-        // 1 equals START_STICKY.
-        return 1;
+        return START_STICKY;
     }
 
     @Override
