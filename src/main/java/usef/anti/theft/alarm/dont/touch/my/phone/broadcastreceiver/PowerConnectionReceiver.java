@@ -14,7 +14,7 @@ public class PowerConnectionReceiver extends BroadcastReceiver {
 
         // Only a power disconnection acts; the screen-status service is stopped before the alarm
         // screen opens with Type "Charging".
-        if (intent.getAction().toString().equals(Intent.ACTION_POWER_DISCONNECTED)) {
+        if (intent.getAction().equals(Intent.ACTION_POWER_DISCONNECTED)) {
             context.stopService(new Intent(context, ScreenStatusService.class));
             Intent newIntent = new Intent();
             newIntent.setClassName("usef.anti.theft.alarm.dont.touch.my.phone", "usef.anti.theft.alarm.dont.touch.my.phone.StopAlarmActivity");
